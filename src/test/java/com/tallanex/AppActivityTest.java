@@ -50,7 +50,7 @@ public class AppActivityTest {
         idle();
         goOffline();
         AndroidCocos2dxBridge.showRewardVideoAd("s");
-        assertEquals(List.of(call("videos", "adFail", "")), script().subList(3, 4));
+        assertEquals(call("videos", "adFail", ""), script().get(3));
     }
 
     @Test
