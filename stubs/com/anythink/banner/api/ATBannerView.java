@@ -23,12 +23,16 @@ public class ATBannerView extends FrameLayout {
         loader = new AdLoader(getContext(), placementId) {
             @Override
             protected void onLoaded() {
-                show(take());
+                if (listener != null) {
+                    show(take());
+                }
             }
 
             @Override
             protected void onFailed(AdError error) {
-                listener.onBannerFailed(error);
+                if (listener != null) {
+                    listener.onBannerFailed(error);
+                }
             }
         };
     }
@@ -39,6 +43,12 @@ public class ATBannerView extends FrameLayout {
 
     public void loadAd() {
         loader.load();
+    }
+
+    /** Drops the creative, the listener and any answer still to come. */
+    public void destroy() {
+        removeAllViews();
+        listener = null;
     }
 
     /** Fills the banner with a placeholder creative and its close button. */

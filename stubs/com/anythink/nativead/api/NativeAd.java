@@ -30,6 +30,12 @@ public class NativeAd extends CustomNativeAd {
         this.dislikeListener = dislikeListener;
     }
 
+    /** Drops the listeners, so the ad reports nothing more. */
+    public void destroy() {
+        eventListener = null;
+        dislikeListener = null;
+    }
+
     /** Puts the renderer's view into adView, with a close button that reports the dislike. */
     public void renderAdView(ATNativeAdView adView, ATNativeAdRenderer<CustomNativeAd> renderer) {
         View view = renderer.createView(adView.getContext(), 0);

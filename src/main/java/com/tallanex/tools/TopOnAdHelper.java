@@ -143,6 +143,10 @@ public class TopOnAdHelper {
             }
             anyThinkNativeAdView =null;
         }
+        if (mNativeAd != null) {
+            mNativeAd.destroy();
+            mNativeAd = null;
+        }
     }
 
     /**
@@ -159,6 +163,9 @@ public class TopOnAdHelper {
         // is called before onNativeAdLoaded.
         NativeAd nativeAd = atNatives.getNativeAd(nativeScenario);
         if (nativeAd != null) {
+            if (mNativeAd != null) {
+                mNativeAd.destroy();
+            }
             mNativeAd = nativeAd;
             mNativeAd.setNativeEventListener(atNativeEventListener);
             mNativeAd.setDislikeCallbackListener(atNativeDislikeListener);
@@ -213,8 +220,8 @@ public class TopOnAdHelper {
 
     //显示悬浮广告
     public void showBannerAd(@NonNull Activity activity, @NonNull String scenario) {
-        // A new container and banner view are added on every call; calling it twice without
-        // closeBannerAd stacks two banners.
+        // Any earlier banner is closed first, so at most one shows.
+        closeBannerAd();
         initBannerContainer(activity);
         mBannerView = new ATBannerView(activity);
         mBannerView.setPlacementId(bannerTopOnPlacementID);
@@ -230,6 +237,7 @@ public class TopOnAdHelper {
     public void closeBannerAd(){
         if (bannerAdContainer !=null){
             bannerAdContainer.removeAllViews();
+            mBannerView.destroy();
             try {
                 ((ViewGroup) bannerAdContainer.getParent()).removeView(bannerAdContainer);
             }catch (Exception e){
