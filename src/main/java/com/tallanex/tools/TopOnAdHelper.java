@@ -45,7 +45,7 @@ public class TopOnAdHelper {
 
     private WeakReference<Activity> activityWeakReference;
     private String nativeScenario;
-    private ATNative atNatives;
+    private ATNative atNative;
     private NativeAd mNativeAd;
     private ATNativeAdView anyThinkNativeAdView;
 
@@ -125,14 +125,14 @@ public class TopOnAdHelper {
 
         // One ATNative is reused across calls; only the size extras are replaced before each
         // request.
-        if (atNatives==null){
-            atNatives = new ATNative(activity, nativeTopOnPlacementID, atNativeNetworkListener);
+        if (atNative==null){
+            atNative = new ATNative(activity, nativeTopOnPlacementID, atNativeNetworkListener);
         }
         Map<String, Object> localMap = new HashMap<>();
         localMap.put("key_width", adViewWidth);
         localMap.put("key_height", adViewHeight);
-        atNatives.setLocalExtra(localMap);
-        atNatives.makeAdRequest();
+        atNative.setLocalExtra(localMap);
+        atNative.makeAdRequest();
     }
 
     public void closeNative(){
@@ -150,18 +150,18 @@ public class TopOnAdHelper {
     }
 
     /**
-     * The container is rebuilt before checking atNatives, so an empty view is added to the
+     * The container is rebuilt before checking atNative, so an empty view is added to the
      * activity even when "adFail" is reported.
      */
     public void renderNative(@NonNull Activity activity){
         initContainer(activity);
-        if(atNatives==null){
+        if(atNative==null){
             AndroidCocos2dxBridge.adCallback("native", "adFail", "");
             return;
         }
         // A null result means nothing is loaded yet for this scenario, which can happen if render
         // is called before onNativeAdLoaded.
-        NativeAd nativeAd = atNatives.getNativeAd(nativeScenario);
+        NativeAd nativeAd = atNative.getNativeAd(nativeScenario);
         if (nativeAd != null) {
             if (mNativeAd != null) {
                 mNativeAd.destroy();
