@@ -7,13 +7,13 @@ import com.anythink.core.api.AdError;
 public interface ATRewardVideoListener {
     void onRewardedVideoAdLoaded();
 
-    void onRewardedVideoAdFailed(AdError errorCode);
+    void onRewardedVideoAdFailed(AdError adError);
 
     void onRewardedVideoAdPlayStart(ATAdInfo adInfo);
 
     void onRewardedVideoAdPlayEnd(ATAdInfo adInfo);
 
-    void onRewardedVideoAdPlayFailed(AdError errorCode, ATAdInfo adInfo);
+    void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo adInfo);
 
     void onRewardedVideoAdClosed(ATAdInfo adInfo);
 

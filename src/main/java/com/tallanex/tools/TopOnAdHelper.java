@@ -295,8 +295,8 @@ public class TopOnAdHelper {
         }
 
         @Override
-        public void onRewardedVideoAdFailed(AdError errorCode) {
-            Log.e(TAG,"onRewardedVideoAdFailed:"+errorCode.getFullErrorInfo());
+        public void onRewardedVideoAdFailed(AdError adError) {
+            Log.e(TAG,"onRewardedVideoAdFailed:"+adError.getFullErrorInfo());
         }
 
         @Override
@@ -308,8 +308,8 @@ public class TopOnAdHelper {
         }
 
         @Override
-        public void onRewardedVideoAdPlayFailed(AdError errorCode, ATAdInfo adInfo) {
-            Log.e(TAG,"onRewardedVideoAdPlayFailed:"+errorCode.getFullErrorInfo());
+        public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo adInfo) {
+            Log.e(TAG,"onRewardedVideoAdPlayFailed:"+adError.getFullErrorInfo());
             AndroidCocos2dxBridge.adCallback("videos","adFail","");
         }
 
