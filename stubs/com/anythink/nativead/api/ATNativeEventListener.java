@@ -12,5 +12,5 @@ public interface ATNativeEventListener {
 
     void onAdVideoEnd(ATNativeAdView atNativeAdView);
 
-    void onAdVideoProgress(ATNativeAdView atNativeAdView, int i);
+    void onAdVideoProgress(ATNativeAdView atNativeAdView, int progress);
 }

@@ -418,8 +418,8 @@ public class TopOnAdHelper {
         }
 
         @Override
-        public void onAdVideoProgress(ATNativeAdView atNativeAdView, int i) {
-            Log.i(TAG, "native ad onAdVideoProgress:" + i);
+        public void onAdVideoProgress(ATNativeAdView atNativeAdView, int progress) {
+            Log.i(TAG, "native ad onAdVideoProgress:" + progress);
         }
     };
 
